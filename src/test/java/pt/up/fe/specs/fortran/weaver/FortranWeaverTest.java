@@ -21,15 +21,20 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.lara.interpreter.exception.ActionException;
 
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.ADoStatement;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AExecution;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AJoinPoint;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.ALiteral;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AOmpBlockConstruct;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AOmpConstruct;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AOmpLoopConstruct;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AProgram;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AProgramUnit;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.ARangeLoopControl;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.ASpecification;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AStatement;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AStatementBlock;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AUseStatement;
-import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.ALiteral;
 
 class FortranWeaverTest {
 
@@ -54,6 +59,30 @@ class FortranWeaverTest {
             "  print *, 'done'",
             "end subroutine work",
             "");
+
+    private static final String OMP = String.join("\n",
+            "program p",
+            "  use m1",
+            "  integer :: i, s",
+            "!$omp parallel private(s)",
+            "!$omp do reduction(+:s) schedule(static)",
+            "  do i = 1, 10",
+            "    s = s + i",
+            "  end do",
+            "!$omp end do",
+            "!$omp end parallel",
+            "  do i = 1, 3",
+            "    print *, i",
+            "  end do",
+            "end program p",
+            "subroutine q",
+            "  use m2",
+            "  use m3",
+            "end subroutine q",
+            "subroutine r",
+            "  implicit none",
+            "  call x()",
+            "end subroutine r");
 
     @TempDir
     Path dir;
@@ -209,5 +238,68 @@ class FortranWeaverTest {
                 && error.getMessage().contains("inside"), error.getMessage());
         assertInstanceOf(IllegalArgumentException.class, error.getCause());
         assertEquals(code, root.getCode());
+    }
+
+    @Test
+    void setClausesMovesTheGivenClausesInTheirOrder() throws IOException {
+        AProgram root = begin(OMP);
+        AOmpConstruct block = (AOmpConstruct) first(root, "ompBlockConstruct");
+        AOmpConstruct loop = (AOmpConstruct) first(root, "ompLoopConstruct");
+        loop.setClauses(new Object[] { ((Object[]) loop.getClauses())[1], first(block, "ompDataSharingClause") });
+        block.setClauses(new Object[0]);
+        String code = close();
+        assertTrue(code.contains("  !$omp parallel\n    !$omp do schedule(static) private(s)\n    do i"), code);
+    }
+
+    @Test
+    void setDirectiveChangesTheDirectiveAndItsEndLine() throws IOException {
+        AProgram root = begin(OMP);
+        ((AOmpConstruct) first(root, "ompLoopConstruct")).setDirective("do simd");
+        String code = close();
+        assertTrue(code.contains("    !$omp do simd reduction(+:s) schedule(static)\n    do i = 1, 10\n"), code);
+        assertTrue(code.contains("    end do\n    !$omp end do simd\n  !$omp end parallel\n"), code);
+    }
+
+    @Test
+    void setBodyMovesTheExecutionIntoTheBlockConstruct() throws IOException {
+        AProgram root = begin(OMP);
+        AJoinPoint r = all(root, "subroutine").get(1);
+        ((AOmpBlockConstruct) first(root, "ompBlockConstruct")).setBody((AExecution) first(r, "execution"));
+        String code = close();
+        assertTrue(code.contains("  !$omp parallel private(s)\n    call x()\n  !$omp end parallel\n"), code);
+        assertTrue(code.endsWith("subroutine r\n  implicit none\nend subroutine r\n"), code);
+    }
+
+    @Test
+    void setLoopMovesTheDoLoopIntoTheLoopConstruct() throws IOException {
+        AProgram root = begin(OMP);
+        ADoStatement plain = (ADoStatement) all(root, "doStatement").get(1);
+        ((AOmpLoopConstruct) first(root, "ompLoopConstruct")).setLoop(plain);
+        String code = close();
+        assertTrue(code.contains("    !$omp do reduction(+:s) schedule(static)\n    do i = 1, 3\n      print *, i\n"
+                + "    end do\n    !$omp end do\n  !$omp end parallel\nend program p\n"), code);
+    }
+
+    @Test
+    void addUseStmtGoesAfterTheLastUseOrFirst() throws IOException {
+        AProgram root = begin(OMP);
+        List<AJoinPoint> specifications = all(root, "specification");
+        List<AJoinPoint> uses = all(specifications.get(1), "useStatement");
+        ((ASpecification) specifications.get(0)).addUseStmt((AUseStatement) uses.get(1));
+        ((ASpecification) specifications.get(2)).addUseStmt((AUseStatement) uses.get(0));
+        String code = close();
+        assertTrue(code.startsWith("program p\n  use m1\n  use m3\n  integer :: i, s\n"), code);
+        assertTrue(code.contains("subroutine q\nend subroutine q\n\nsubroutine r\n  use m2\n  implicit none\n"), code);
+    }
+
+    @Test
+    void setClausesWithANonClauseFailsNamingTheAction() throws IOException {
+        AProgram root = begin(OMP);
+        AOmpConstruct loop = (AOmpConstruct) first(root, "ompLoopConstruct");
+        Object[] clauses = { first(loop, "ompClause"), first(root, "doStatement") };
+        ActionException error = assertThrows(ActionException.class, () -> loop.setClauses(clauses));
+        assertTrue(error.getMessage().contains("setClauses"), error.getMessage());
+        assertInstanceOf(ClassCastException.class, error.getCause());
+        assertEquals(2, ((Object[]) loop.getClauses()).length);
     }
 }

@@ -2,6 +2,7 @@ package pt.up.fe.specs.fortran.weaver.joinpoints;
 
 import pt.up.fe.specs.fortran.ast.nodes.FortranNode;
 import pt.up.fe.specs.fortran.ast.nodes.OmpConstruct;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AExecution;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AOmpBlockConstruct;
 
 public class FOmpBlockConstruct extends AOmpBlockConstruct {
@@ -16,5 +17,10 @@ public class FOmpBlockConstruct extends AOmpBlockConstruct {
     @Override
     public FortranNode getNode() {
         return ompConstruct;
+    }
+
+    @Override
+    public void setBodyImpl(AExecution body) {
+        ompConstruct.setBody(nodeOf(body));
     }
 }

@@ -23,4 +23,20 @@ public class FOmpConstruct extends AOmpConstruct {
     public AOmpClause[] getClausesArrayImpl() {
         return ompConstruct.getClauses().stream().map(JoinPointFactory::create).toArray(AOmpClause[]::new);
     }
+
+    /**
+     * The given clauses, moved here in their order, take the place of all the construct's clauses.
+     */
+    @Override
+    public void setClausesImpl(AOmpClause[] clauses) {
+        ompConstruct.getClauses().forEach(FortranNode::detach);
+        for (int i = 0; i < clauses.length; i++) {
+            ompConstruct.addChild(i, nodeOf(clauses[i]));
+        }
+    }
+
+    @Override
+    public void setDirectiveImpl(String directive) {
+        ompConstruct.setDirective(directive);
+    }
 }

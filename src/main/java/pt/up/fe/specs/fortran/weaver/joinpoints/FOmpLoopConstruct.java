@@ -2,6 +2,7 @@ package pt.up.fe.specs.fortran.weaver.joinpoints;
 
 import pt.up.fe.specs.fortran.ast.nodes.FortranNode;
 import pt.up.fe.specs.fortran.ast.nodes.OmpConstruct;
+import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.ADoStatement;
 import pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AOmpLoopConstruct;
 
 public class FOmpLoopConstruct extends AOmpLoopConstruct {
@@ -16,5 +17,10 @@ public class FOmpLoopConstruct extends AOmpLoopConstruct {
     @Override
     public FortranNode getNode() {
         return ompConstruct;
+    }
+
+    @Override
+    public void setLoopImpl(ADoStatement loop) {
+        ompConstruct.setBody(nodeOf(loop));
     }
 }
