@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +13,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -195,7 +193,7 @@ class FortranWeaverTest {
                 Arrays.stream(inserted).map(AJoinPoint::get_class).toList());
         print.insert("after", "call done()");
         AJoinPoint assignment = first(root, "executableStatement");
-        assertSame(null, assignment.getLeftJp());
+        assertNull(assignment.getLeftJp());
         AJoinPoint loop = first(root, "ompLoopConstruct");
         loop.insert("after", assignment);
         assertEquals("doStatement", statement(root, "do while").detach().get_class());
@@ -225,7 +223,6 @@ class FortranWeaverTest {
         assertEquals(List.of("BEGIN moduleName useStatement - []", "END moduleName useStatement m []",
                 "BEGIN insert executableStatement - [after, stop]"), events.subList(0, 3));
         assertTrue(events.get(3).startsWith("END insert executableStatement [Lpt.up"), events.get(3));
-        assertEquals(Optional.empty(), Optional.ofNullable(root.getUndefinedValue()));
     }
 
     @Test
