@@ -127,14 +127,15 @@ public abstract class AFortranWeaverJoinPoint extends AJoinPoint {
      * Puts the nodes, in order, before or after this node.
      */
     private AJoinPoint[] insertNodes(String position, List<FortranNode> nodes) {
-        if (!position.equals("before") && !position.equals("after")) {
+        boolean before = position.equals("before");
+        if (!before && !position.equals("after")) {
             throw new IllegalArgumentException("position must be 'before' or 'after', not '" + position + "'");
         }
         FortranNode anchor = getNode();
         for (FortranNode node : nodes) {
             node.detach();
-            anchor.getParent().addChild(anchor.indexOfSelf() + (position.equals("before") ? 0 : 1), node);
-            anchor = position.equals("before") ? anchor : node;
+            anchor.getParent().addChild(anchor.indexOfSelf() + (before ? 0 : 1), node);
+            anchor = before ? anchor : node;
         }
         return joinPoints(nodes);
     }
