@@ -117,6 +117,21 @@ class FortranParserTest {
         assertNull(constructs.get(2).getBody());
         assertEquals("!$omp critical(upd)\n  x = 1\n!$omp end critical(upd)", constructs.get(3).getCode());
 
+        String endLinesAndAtomics = String.join("\n", "module m", "  real :: w", "  !$omp threadprivate(w)", "contains",
+                "  subroutine s", "    !$omp declare simd(s)", "    !$omp single", "      t = 1",
+                "    !$omp end single copyprivate(t)", "    !$omp do", "    do i = 1, 2", "    end do",
+                "    !$omp end do nowait", "    !$omp atomic", "    x = x + 1", "    y = x", "    !$omp atomic update",
+                "    x = x + 1", "    !$omp end atomic", "    !$omp taskloop grainsize(4)", "    do i = 1, 2",
+                "    end do", "  end subroutine s", "end module m");
+        ProgramUnit module = unit(endLinesAndAtomics);
+        assertEquals(endLinesAndAtomics, module.getCode());
+        List<FortranNode> execution = module.getChildren(ProgramUnit.class).get(0).getExecution().getChildren();
+        assertEquals(List.of("declare simd(s)", "single", "do", "atomic", "atomic update", "taskloop"),
+                execution.stream().filter(OmpConstruct.class::isInstance)
+                        .map(construct -> ((OmpConstruct) construct).getDirective()).toList());
+        assertEquals("y = x", execution.get(4).getCode());
+        assertInstanceOf(DoStatement.class, ((OmpConstruct) execution.get(6)).getBody());
+
         IllegalArgumentException error = assertThrows(IllegalArgumentException.class,
                 () -> unit("subroutine s\n!$omp parallel\nx = 1\nend subroutine"));
         assertEquals("test.f90:2: missing !$omp end parallel", error.getMessage());

@@ -4,20 +4,21 @@ import java.util.List;
 
 /**
  * An OpenMP construct: its clauses, then its body, an Execution for a block construct, a
- * DoStatement for a loop construct and none for a standalone one.
+ * DoStatement for a loop construct, the statement for an atomic one and none for a standalone one.
  */
 public class OmpConstruct extends ExecutableStatement {
 
     private String directive;
-    private final boolean endLine;
+    private final String endClauses;
 
     /**
-     * @param endLine
-     *            whether a loop construct prints its "!$omp end" line; a block construct always does
+     * @param endClauses
+     *            the clauses that the "!$omp end" line wrote after the directive, each after a space, or null
+     *            when the construct has no end line
      */
-    public OmpConstruct(String directive, boolean endLine) {
+    public OmpConstruct(String directive, String endClauses) {
         this.directive = directive;
-        this.endLine = endLine;
+        this.endClauses = endClauses;
     }
 
     public String getDirective() {
@@ -54,13 +55,13 @@ public class OmpConstruct extends ExecutableStatement {
         getClauses().forEach(clause -> code.append(" ").append(clause.getCode()));
         FortranNode body = getBody();
         if (body instanceof Execution) {
-            return code.append("\n").append(block(body)).append("!$omp end ").append(directive).toString();
+            code.append("\n").append(block(body));
+        } else if (body != null) {
+            code.append("\n").append(body.getCode()).append(endClauses == null ? "" : "\n");
         }
-        if (body != null) {
-            code.append("\n").append(body.getCode());
-            if (endLine) {
-                code.append("\n!$omp end ").append(directive);
-            }
+        if (endClauses != null) {
+            // an atomic construct ends with "!$omp end atomic", whatever words follow atomic
+            code.append("!$omp end ").append(directive.replaceFirst("(?i)^(atomic)\\b.*", "$1")).append(endClauses);
         }
         return code.toString();
     }
