@@ -60,9 +60,16 @@ public class OmpConstruct extends ExecutableStatement {
             code.append("\n").append(body.getCode()).append(endClauses == null ? "" : "\n");
         }
         if (endClauses != null) {
-            // an atomic construct ends with "!$omp end atomic", whatever words follow atomic
-            code.append("!$omp end ").append(directive.replaceFirst("(?i)^(atomic)\\b.*", "$1")).append(endClauses);
+            code.append("!$omp end ").append(endDirective(directive)).append(endClauses);
         }
         return code.toString();
+    }
+
+    /**
+     * The directive that the "!$omp end" line names: "atomic" for an atomic construct, whatever words
+     * follow it, else the directive itself.
+     */
+    public static String endDirective(String directive) {
+        return directive.replaceFirst("(?i)^(atomic)\\b.*", "$1");
     }
 }
