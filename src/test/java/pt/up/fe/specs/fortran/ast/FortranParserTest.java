@@ -102,17 +102,34 @@ class FortranParserTest {
         List<FortranNode> execution = unit.getExecution().getChildren();
         assertEquals(List.of("real = 1", "integer :: late"), execution.stream().map(FortranNode::getCode).toList());
         assertInstanceOf(ExecutableStatement.class, execution.get(0));
+
+        String blocks = String.join("\n", "module m", "  real :: w", "  !$omp threadprivate(w)", "  integer :: k",
+                "  type :: box", "  real :: side", "  contains", "  procedure :: area", "  end type box",
+                "  abstract interface", "  subroutine f(x)", "  real :: x", "  end subroutine f",
+                "  end interface", "  interface g", "  module procedure area", "  end interface", "contains",
+                "  real function area(b)", "    !$omp declare simd(area)", "    class(box) :: b", "    area = 1",
+                "  end function area", "end module m");
+        ProgramUnit module = unit(blocks);
+        assertEquals(blocks, module.getCode());
+        assertEquals(16, module.getSpecification().getChildren().size());
+        assertInstanceOf(OmpConstruct.class, module.getSpecification().getChildren().get(1));
+        assertTrue(module.getExecution().getChildren().isEmpty());
+        ProgramUnit area = module.getChildren(ProgramUnit.class).get(0);
+        assertEquals(List.of("!$omp declare simd(area)", "class(box) :: b"),
+                area.getSpecification().getChildren().stream().map(FortranNode::getCode).toList());
     }
 
     @Test
     void directivesMakeLoopStandaloneOrBlockConstructs() {
-        ProgramUnit unit = unit(String.join("\n", "subroutine s", "!$OMP PARALLEL DO", "do i = 1, 2", "end do",
+        ProgramUnit unit = unit(String.join("\n", "subroutine s", "!$OMP PARALLEL DO", "rows: do i = 1, 2",
+                "cols: do j = 1, 2", "cycle rows", "end do cols", "end do rows",
                 "!$omp simd", "do", "exit", "end do", "!$omp end simd", "!$omp barrier", "!$omp critical (upd)",
                 "x = 1", "!$omp end critical (upd)", "end subroutine"));
         List<OmpConstruct> constructs = unit.getExecution().getChildren(OmpConstruct.class);
         assertEquals(List.of("PARALLEL DO", "simd", "barrier", "critical(upd)"),
                 constructs.stream().map(OmpConstruct::getDirective).toList());
-        assertEquals("!$omp PARALLEL DO\ndo i = 1, 2\nend do", constructs.get(0).getCode());
+        assertEquals("!$omp PARALLEL DO\nrows: do i = 1, 2\n  cols: do j = 1, 2\n    cycle rows\n  end do cols\n"
+                + "end do rows", constructs.get(0).getCode());
         assertEquals("!$omp simd\ndo\n  exit\nend do\n!$omp end simd", constructs.get(1).getCode());
         assertNull(constructs.get(2).getBody());
         assertEquals("!$omp critical(upd)\n  x = 1\n!$omp end critical(upd)", constructs.get(3).getCode());
@@ -126,11 +143,11 @@ class FortranParserTest {
         ProgramUnit module = unit(endLinesAndAtomics);
         assertEquals(endLinesAndAtomics, module.getCode());
         List<FortranNode> execution = module.getChildren(ProgramUnit.class).get(0).getExecution().getChildren();
-        assertEquals(List.of("declare simd(s)", "single", "do", "atomic", "atomic update", "taskloop"),
+        assertEquals(List.of("single", "do", "atomic", "atomic update", "taskloop"),
                 execution.stream().filter(OmpConstruct.class::isInstance)
                         .map(construct -> ((OmpConstruct) construct).getDirective()).toList());
-        assertEquals("y = x", execution.get(4).getCode());
-        assertInstanceOf(DoStatement.class, ((OmpConstruct) execution.get(6)).getBody());
+        assertEquals("y = x", execution.get(3).getCode());
+        assertInstanceOf(DoStatement.class, ((OmpConstruct) execution.get(5)).getBody());
 
         IllegalArgumentException error = assertThrows(IllegalArgumentException.class,
                 () -> unit("subroutine s\n!$omp parallel\nx = 1\nend subroutine"));

@@ -1,11 +1,18 @@
 package pt.up.fe.specs.fortran.ast.nodes;
 
 /**
- * A do loop: an optional loop control, then its body.
+ * A do loop, named or not: an optional loop control, then its body.
  */
 public class DoStatement extends ExecutableStatement {
 
-    public DoStatement(LoopControl control) {
+    private final String name;
+
+    /**
+     * @param name
+     *            the name written before "do", or null
+     */
+    public DoStatement(String name, LoopControl control) {
+        this.name = name;
         if (control != null) {
             addChild(control);
         }
@@ -19,6 +26,7 @@ public class DoStatement extends ExecutableStatement {
     @Override
     public String getCode() {
         String control = getChildren(LoopControl.class).stream().map(c -> " " + c.getCode()).findFirst().orElse("");
-        return "do" + control + "\n" + block(getBody()) + "end do";
+        return (name == null ? "" : name + ": ") + "do" + control + "\n" + block(getBody()) + "end do"
+                + (name == null ? "" : " " + name);
     }
 }
