@@ -196,8 +196,9 @@ class FortranParserTest {
     void joinsContinuationLines() {
         List<FortranNode> statements = FortranParser.parseStatements(String.join("\n",
                 "call f(a, &   ! first", "       b, &", "! between", "     &c)", "!$omp parallel &",
-                "!$omp& private(i)", "!$omp end parallel"));
+                "!$omp& private(i)", "!$omp end parallel", "!$ print *, 'threads', &", "!$    nt"));
         assertEquals("call f(a, b, c)", statements.get(0).getCode());
         assertEquals("private(i)", ((OmpConstruct) statements.get(1)).getClauses().get(0).getCode());
+        assertEquals("!$ print *, 'threads', nt", statements.get(2).getCode());
     }
 }

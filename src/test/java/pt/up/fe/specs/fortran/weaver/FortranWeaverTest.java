@@ -226,6 +226,19 @@ class FortranWeaverTest {
     }
 
     @Test
+    void codeInsertedBesideALoopOrABlockIsWoven() throws IOException {
+        AProgram root = begin(OMP);
+        first(first(root, "ompLoopConstruct"), "doStatement").insert("before", "call tic()");
+        first(all(root, "doStatement").get(1), "execution").insert("before", "call step()");
+        all(root, "specification").get(1).insert("after", "call init()");
+        String code = close();
+        assertTrue(code.contains("    !$omp do reduction(+:s) schedule(static)\n    call tic()\n    do i = 1, 10\n"
+                + "      s = s + i\n    end do\n    !$omp end do\n"), code);
+        assertTrue(code.contains("  do i = 1, 3\n    call step()\n    print *, i\n"), code);
+        assertTrue(code.contains("  use m3\n  call init()\nend subroutine q\n"), code);
+    }
+
+    @Test
     void insertAtAnotherPositionFailsNamingTheAction() throws IOException {
         AProgram root = begin(SAMPLE);
         AJoinPoint print = statement(root, "print");

@@ -1,5 +1,7 @@
 package pt.up.fe.specs.fortran.ast.nodes;
 
+import java.util.stream.Collectors;
+
 /**
  * A do loop, named or not: an optional loop control, then its body.
  */
@@ -26,7 +28,9 @@ public class DoStatement extends ExecutableStatement {
     @Override
     public String getCode() {
         String control = getChildren(LoopControl.class).stream().map(c -> " " + c.getCode()).findFirst().orElse("");
-        return (name == null ? "" : name + ": ") + "do" + control + "\n" + block(getBody()) + "end do"
+        String body = getChildren().stream().filter(child -> !(child instanceof LoopControl)).map(FortranNode::block)
+                .collect(Collectors.joining());
+        return (name == null ? "" : name + ": ") + "do" + control + "\n" + body + "end do"
                 + (name == null ? "" : " " + name);
     }
 }

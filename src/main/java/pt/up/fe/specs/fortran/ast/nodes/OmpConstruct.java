@@ -53,11 +53,11 @@ public class OmpConstruct extends ExecutableStatement {
     public String getCode() {
         StringBuilder code = new StringBuilder("!$omp ").append(directive);
         getClauses().forEach(clause -> code.append(" ").append(clause.getCode()));
-        FortranNode body = getBody();
-        if (body instanceof Execution) {
-            code.append("\n").append(block(body));
-        } else if (body != null) {
-            code.append("\n").append(body.getCode()).append(endClauses == null ? "" : "\n");
+        for (FortranNode body : getChildren()) {
+            if (!(body instanceof OmpClause)) {
+                code.append(code.charAt(code.length() - 1) == '\n' ? "" : "\n").append(body instanceof Execution
+                        ? block(body) : body.getCode() + (endClauses == null ? "" : "\n"));
+            }
         }
         if (endClauses != null) {
             code.append("!$omp end ").append(endDirective(directive)).append(endClauses);

@@ -41,7 +41,7 @@ public class ProgramUnit extends FortranNode {
     @Override
     public String getCode() {
         StringBuilder code = new StringBuilder(header).append("\n");
-        getChildren(StatementBlock.class).forEach(part -> code.append(block(part)));
+        getChildren().stream().filter(part -> !(part instanceof ProgramUnit)).forEach(part -> code.append(block(part)));
         List<ProgramUnit> units = getChildren(ProgramUnit.class);
         if (!units.isEmpty()) {
             code.append("contains\n");
