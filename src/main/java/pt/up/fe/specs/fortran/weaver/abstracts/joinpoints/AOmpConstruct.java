@@ -46,10 +46,7 @@ public abstract class AOmpConstruct extends AExecutableStatement {
     public Object getClausesImpl() {
 
         // The array is returned as a single Object so the attribute layer treats it as one value.
-        final AOmpClause[] clauses = getClausesArrayImpl();
-
-        final Object array = clauses;
-        return array;
+        return getClausesArrayImpl();
     }
 
     /**
@@ -92,7 +89,7 @@ public abstract class AOmpConstruct extends AExecutableStatement {
                 eventTrigger().triggerAction(Stage.BEGIN, "setClauses", this, Optional.empty(), new Object[] { clauses });
             }
             // Converts the untyped array to AOmpClause[] before the typed Impl sees it.
-            setClausesImpl(SpecsCollections.cast(clauses, pt.up.fe.specs.fortran.weaver.abstracts.joinpoints.AOmpClause.class));
+            setClausesImpl(SpecsCollections.cast(clauses, AOmpClause.class));
             if (hasListeners()) {
                 eventTrigger().triggerAction(Stage.END, "setClauses", this, Optional.empty(), new Object[] { clauses });
             }
